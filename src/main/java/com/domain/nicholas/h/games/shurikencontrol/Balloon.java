@@ -45,10 +45,10 @@ public class Balloon {
    * Every black hole's pull is added to the base speed before moving, so the pulls of several
    * holes add together.
    */
-  public void update(int z, ArrayList<BlackHole> blackHoles) {
+  public void update(int z, ArrayList<Object> blackHoles) {
     int y = speedY;
     int x = speedX;
-    for(BlackHole blackHole: blackHoles)
+    for(Object blackHole: blackHoles)
     {
       int[] speed = moveTowardsBlackHole(blackHole);
       x += speed[0];
@@ -63,7 +63,7 @@ public class Balloon {
    * The pull is the hole's diagonal times 7 divided by the distance, so a 30x40 hole (diagonal 50)
    * at distance 70 gives 5.
    */
-  private int[] moveTowardsBlackHole(BlackHole blackHole)
+  private int[] moveTowardsBlackHole(Object blackHole)
   {
     int[] speed = new int[2];
     speed[0] = 0;
