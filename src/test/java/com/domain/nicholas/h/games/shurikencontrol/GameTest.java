@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
   private static final int BOARD = 0xFFA8DCF0;
+  private static final int SHURIKEN = 0xFF5A6470;
   private ShurikenControlActivity menu;
   private GameActivity game;
   private GamePanel panel;
@@ -42,9 +43,42 @@ public class GameTest {
     }
   }
 
-  private Point shurikenMiddle() {
-    Shuriken shuriken = world.getPlayer().getShuriken();
-    return shuriken.findMiddlePoint(shuriken.getCoordinatePoints());
+  /** The middle of the shuriken as the last drawn frame shows it, or null when it is off the screen. */
+  private Point seen() {
+    Bitmap frame = Phone.frame(panel);
+    double x = 0, y = 0;
+    int found = 0;
+    for (int i = 0; i < frame.getWidth(); i++) {
+      for (int j = 0; j < frame.getHeight(); j++) {
+        if (frame.getPixel(i, j) == SHURIKEN) {
+          x += i;
+          y += j;
+          found++;
+        }
+      }
+    }
+    return found == 0 ? null : new Point(x / found, y / found);
+  }
+
+  /** Tilts the phone to bring the shuriken under the next green balloon, as a player would, until one pops. */
+  private void popAGreenBalloon() throws Exception {
+    long end = System.currentTimeMillis() + 20000;
+    while (world.getPlayer().getScore() == 0 && System.currentTimeMillis() < end) {
+      Thread.sleep(50);
+      Point shuriken = seen();
+      if (shuriken == null) {
+        continue;
+      }
+      double target = shuriken.getX();
+      for (Balloon balloon : world.getBalloons().getBalloons().toArray(new Balloon[0])) {
+        if (balloon != null && balloon.getType() == Balloons.GREEN && balloon.getY() > shuriken.getY()) {
+          target = balloon.getX() + balloon.getRadius();
+          break;
+        }
+      }
+      Phone.tilt(game, 0, (float) Math.max(-4, Math.min(4, (target - shuriken.getX()) / 8)), 9.8f);
+    }
+    assertTrue(world.getPlayer().getScore() > 0);
   }
 
   private static int count(Bitmap frame, int colour) {
@@ -64,22 +98,24 @@ public class GameTest {
   @Test
   public void playDrawsRisingBalloonsAndTheTiltSteersTheShuriken() throws Exception {
     play();
-    Point start = shurikenMiddle();
-    assertEquals(panel.getWidth() / 2, start.getX(), 1);
-    assertEquals(panel.getHeight() / 2, start.getY(), 1);
+    Point start = seen();
+    assertEquals(panel.getWidth() / 2, start.getX(), 2);
+    assertEquals(panel.getHeight() / 2, start.getY(), 2);
     assertTrue(music().isPlaying());
 
     Phone.tilt(game, 0, 8, 9.8f);
-    assertTrue(Phone.waitFor(() -> shurikenMiddle().getX() > start.getX() + 20, 2000));
-    assertEquals(start.getY(), shurikenMiddle().getY(), 0.001);
-    assertTrue(Phone.waitFor(() -> !world.getBalloons().getBalloons().isEmpty()
-        && world.getBalloons().getBalloons().get(0).getY() < panel.getHeight() / 2, 10000));
+    assertTrue(Phone.waitFor(() -> seen().getX() > start.getX() + 20, 2000));
+    assertEquals(start.getY(), seen().getY(), 2);
+    Balloon first = world.getBalloons().getBalloons().get(0);
+    assertEquals(Balloons.GREEN, first.getType());
+    assertTrue(first.getY() < panel.getHeight());
+    popAGreenBalloon();
 
     Bitmap frame = Phone.frame(panel);
     System.out.println("Game frame saved: " + Phone.save(frame, "game.png"));
     assertEquals(0xFFE0245E, frame.getPixel(60, 60));
     assertTrue(count(frame, 0xFF2EAA3C) > 100);
-    assertTrue(count(frame, 0xFF5A6470) > 20);
+    assertTrue(count(frame, SHURIKEN) > 20);
     assertTrue(count(frame, 0xFF1A2A4A) > 5);
   }
 
@@ -95,12 +131,12 @@ public class GameTest {
     playAgain();
     assertArrayEquals(new int[] {Balloons.BLUE}, Phone.field(world.getBalloons(), "balloonUnlocks"));
 
-    Point start = shurikenMiddle();
+    Point start = seen();
     Phone.tilt(game, 3, 0, 9.8f);
     Shuriken shuriken = world.getPlayer().getShuriken();
     assertEquals(-0.6 * 0.4 * shuriken.getWidth(), shuriken.getXSpeed(), 1e-9);
-    assertTrue(Phone.waitFor(() -> shurikenMiddle().getX() < start.getX() - 20, 2000));
-    assertEquals(start.getY(), shurikenMiddle().getY(), 0.001);
+    assertTrue(Phone.waitFor(() -> seen().getX() < start.getX() - 20, 2000));
+    assertEquals(start.getY(), seen().getY(), 2);
   }
 
   @Test
@@ -161,8 +197,7 @@ public class GameTest {
   @Test
   public void leavingSavesTheScoreAndEndsTheGameThread() throws Exception {
     play();
-    Phone.tilt(game, 0, 3, 9.8f);
-    assertTrue(Phone.waitFor(() -> world.getPlayer().getScore() > 0, 30000));
+    popAGreenBalloon();
     Thread loop = Phone.field(panel, "mapThread");
     Player player = world.getPlayer();
     game.finish();
