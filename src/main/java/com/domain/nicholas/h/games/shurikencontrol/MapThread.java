@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 public class MapThread extends Thread {
 	
 	private long actualSleep;
-	private boolean inMiddleOfRun, run = false, pause = false, start = false;
+	private volatile boolean inMiddleOfRun, run = false, pause = false, start = false;
 	private GamePanel gameMap;
 
 	public MapThread(GamePanel map){

@@ -195,11 +195,13 @@ public class GameTest {
   }
 
   @Test
-  public void leavingSavesTheScoreAndEndsTheGameThread() throws Exception {
+  public void leavingMidFrameSavesTheScoreAndEndsTheGameThread() throws Exception {
     play();
     popAGreenBalloon();
-    Thread loop = Phone.field(panel, "mapThread");
+    MapThread loop = Phone.field(panel, "mapThread");
     Player player = world.getPlayer();
+    ((Phone.Surface) org.robolectric.shadow.api.Shadow.extract(panel)).slow = 500;
+    assertTrue(Phone.waitFor(loop::inMiddleOfRun, 2000));
     game.finish();
     loop.join(2000);
     assertFalse(loop.isAlive());

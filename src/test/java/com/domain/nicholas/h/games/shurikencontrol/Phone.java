@@ -34,12 +34,13 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 public class Phone {
 
-  /** Stands in for the device's surface: the holder locks a canvas on a bitmap the view's size. */
+  /** Stands in for the device's surface: the holder locks a canvas on a bitmap the view's size, after {@code slow} ms. */
   @Implements(SurfaceView.class)
   public static class Surface extends ShadowSurfaceView {
     @RealObject SurfaceView view;
     private final Holder holder = new Holder();
     volatile Bitmap posted;
+    volatile long slow;
 
     @Implementation
     protected SurfaceHolder getHolder() {
@@ -51,6 +52,11 @@ public class Phone {
 
       @Override
       public Canvas lockCanvas(Rect dirty) {
+        try {
+          Thread.sleep(slow);
+        } catch (InterruptedException e) {
+          // the game ends its loop with an interrupt
+        }
         locked = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         return new Canvas(locked);
       }
