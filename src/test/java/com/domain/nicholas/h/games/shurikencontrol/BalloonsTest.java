@@ -3,6 +3,8 @@ package com.domain.nicholas.h.games.shurikencontrol;
 import static org.junit.Assert.*;
 
 import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 
@@ -12,12 +14,12 @@ public class BalloonsTest {
   private final Balloons balloons = world.getBalloons();
 
   private int highestRise(int width, int height) {
-    int[] before = balloons.getBalloons().stream().mapToInt(Balloon::getY).toArray();
-    int count = before.length;
+    Map<Balloon, Integer> before = new IdentityHashMap<>();
+    balloons.getBalloons().forEach(balloon -> before.put(balloon, balloon.getY()));
     balloons.update(width, height, World.NORMAL);
     int rise = 0;
-    for (int i = 0; i < count; i++) {
-      rise = Math.max(rise, before[i] - balloons.getBalloons().get(i).getY());
+    for (Balloon balloon : balloons.getBalloons()) {
+      rise = Math.max(rise, before.getOrDefault(balloon, balloon.getY()) - balloon.getY());
     }
     return rise;
   }
