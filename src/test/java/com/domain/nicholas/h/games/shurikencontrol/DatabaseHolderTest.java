@@ -27,8 +27,9 @@ public class DatabaseHolderTest {
     db.updateScore(20);
     db.updateScore(5);
     assertArrayEquals(new int[] {100, 90, 80, 70, 60, 55, 50, 40, 30, 20}, db.getScores());
-    new DatabaseHolder(RuntimeEnvironment.getApplication());
-    assertArrayEquals(new int[] {100, 90, 80, 70, 60, 55, 50, 40, 30, 20}, db.getScores());
+    DatabaseHolder again = new DatabaseHolder(RuntimeEnvironment.getApplication());
+    again.open();
+    assertArrayEquals(new int[] {100, 90, 80, 70, 60, 55, 50, 40, 30, 20}, again.getScores());
   }
 
   @Test
