@@ -221,8 +221,11 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		drawBalloons(canvas);
 		// draw shuriken
 		drawShuriken(canvas);
-		// draw objects
-		drawObjects(canvas);
+		// draw objects, holding the list that setObjectsReadyToDraw's threads fill
+		synchronized(objectsToDraw)
+		{
+			drawObjects(canvas);
+		}
 		// draw frames
 		drawFrames(canvas);
 		// draw lives
@@ -701,53 +704,57 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 				ArrayList<Object> objects = world.getObjects().getAllObjects();
 				// integer vars
 				int width, height, type;
-				// if it is empty, (the world has change) or the size is different (this, an object has been added or removed)
-				if(objects.isEmpty())
+				// one thread at a time, and never while drawObjects reads the list
+				synchronized(objectsToDraw)
 				{
-					objectsToDraw.clear();
-				}
-				else if(objectsToDraw.size() != objects.size())
-				{
-					objectsToDraw.clear();
-					// make the object for each 
-					for(Object object : objects)
+					// if it is empty, (the world has change) or the size is different (this, an object has been added or removed)
+					if(objects.isEmpty())
 					{
-						Bitmap temp = null;
-						boolean setToState = false;
-						// set vars
-						width = (int) object.getWidth();
-						height = (int) object.getHeight();
-						// type of object
-						type = object.getType();
-						// have a different bitmap for each
-						switch(type)
+						objectsToDraw.clear();
+					}
+					else if(objectsToDraw.size() != objects.size())
+					{
+						objectsToDraw.clear();
+						// make the object for each 
+						for(Object object : objects)
 						{
-							case 0:
-								temp = Bitmap.createScaledBitmap(woodenPlank, width, height, true);
-								break;
-							case 1:
-								// if it is gravity pull green balloons use the state image
-								if(world.getState() == 4)
-								{
-									// setToState is always false at this point because it is reset
-									// for each object, so state 4 always yields the gravity pull
-									// image with the flag set, which is what drawObjects checks
-									// before swapping back.
-									if(!setToState)
+							Bitmap temp = null;
+							boolean setToState = false;
+							// set vars
+							width = (int) object.getWidth();
+							height = (int) object.getHeight();
+							// type of object
+							type = object.getType();
+							// have a different bitmap for each
+							switch(type)
+							{
+								case 0:
+									temp = Bitmap.createScaledBitmap(woodenPlank, width, height, true);
+									break;
+								case 1:
+									// if it is gravity pull green balloons use the state image
+									if(world.getState() == 4)
 									{
-										setToState = true;
-										// create bitmap
-										temp = Bitmap.createScaledBitmap(stateGravityPullGreenBalloons, width, height, true);
+										// setToState is always false at this point because it is reset
+										// for each object, so state 4 always yields the gravity pull
+										// image with the flag set, which is what drawObjects checks
+										// before swapping back.
+										if(!setToState)
+										{
+											setToState = true;
+											// create bitmap
+											temp = Bitmap.createScaledBitmap(stateGravityPullGreenBalloons, width, height, true);
+										}
 									}
-								}
-								else
-								{
-									temp = Bitmap.createScaledBitmap(blackHole, width, height, true);
-								}
-								break;
+									else
+									{
+										temp = Bitmap.createScaledBitmap(blackHole, width, height, true);
+									}
+									break;
+							}
+							BitmapObject bitmapObject = new BitmapObject(temp, type, setToState);
+							objectsToDraw.add(bitmapObject);
 						}
-						BitmapObject bitmapObject = new BitmapObject(temp, type, setToState);
-						objectsToDraw.add(bitmapObject);
 					}
 				}
 			}

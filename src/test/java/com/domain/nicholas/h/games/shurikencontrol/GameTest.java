@@ -120,6 +120,22 @@ public class GameTest {
   }
 
   @Test
+  public void planksAddedBetweenFramesAreReadiedOnceEach() throws Exception {
+    play();
+    Phone.tap(panel, 100, 100);
+    assertTrue(Phone.waitFor(() -> !music().isPlaying(), 2000));
+    Thread.sleep(200);
+    for (int i = 0; i < 40; i++) {
+      world.getObjects().getWoodenPlanks().add(new Object(new Point[] {new Point(i, 0), new Point(i + 60, 0),
+          new Point(i + 60, 10), new Point(i, 10)}, Objects.WOOD));
+    }
+    panel.update();
+    panel.update();
+    Thread.sleep(1000);
+    assertEquals(40, ((java.util.List<?>) Phone.field(panel, "objectsToDraw")).size());
+  }
+
+  @Test
   public void theSavedDeviceSensitivityAndUnlocksReachTheGame() throws Exception {
     menu = Robolectric.setupActivity(ShurikenControlActivity.class);
     DatabaseHolder db = new DatabaseHolder(menu);
