@@ -302,7 +302,7 @@ public class Object {
 	
 	private boolean overlap(Projection p1, Projection p2){
 		
-		 return ((p1.getMin() < p2.getMax()) && (p1.getMin() > p2.getMin())) || ((p2.getMin() > p1.getMin()) && (p2.getMin() < p1.getMax()));
+		 return ((p1.getMin() < p2.getMax()) && (p1.getMin() >= p2.getMin())) || ((p2.getMin() > p1.getMin()) && (p2.getMin() < p1.getMax()));
 	}
 	
 	/**

@@ -20,6 +20,8 @@ public class ObjectTest {
     assertTrue(collide(plank, rectangle(90, 10, 30, 30)));
     assertFalse(collide(plank, rectangle(110, 10, 30, 30)));
     assertFalse(collide(plank, rectangle(50, 25, 30, 30)));
+    assertTrue(collide(plank, rectangle(0, 0, 100, 20)));
+    assertTrue(collide(plank, rectangle(0, 10, 30, 30)));
     Object turned = rectangle(0, 0, 100, 20);
     turned.rotate(Math.toRadians(45));
     assertTrue(collide(turned, rectangle(68, 28, 6, 6)));
