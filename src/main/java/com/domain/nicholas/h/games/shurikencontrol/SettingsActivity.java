@@ -192,8 +192,8 @@ public class SettingsActivity extends Activity
     
     private void showAlertInvalidSensitivity(String message)
     {
-    	// Cleared only by the Ok button, so the sensitivity buttons stay disabled until it is
-    	// pressed.
+    	// Cleared by the Ok button or by cancelling, so the sensitivity buttons stay disabled until
+    	// the dialog is closed.
     	changingDatabase = true;
     	
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -201,6 +201,11 @@ public class SettingsActivity extends Activity
         alertDialog.setMessage(message);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
         	public void onClick(DialogInterface dialog, int which) {
+        		changingDatabase = false;
+        	}
+        });
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        	public void onCancel(DialogInterface dialog) {
         		changingDatabase = false;
         	}
         });

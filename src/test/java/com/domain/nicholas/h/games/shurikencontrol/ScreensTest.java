@@ -132,7 +132,8 @@ public class ScreensTest {
     }
     assertEquals("Lowest sensitivity allowed is 1", shadowOf(dialog()).getMessage().toString());
     assertEquals("1", text(settings, R.id.textCurrentSensitivity));
-    press(DialogInterface.BUTTON_POSITIVE);
+    dialog().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
     increase.performClick();
     settings.finish();
     assertEquals(2, db.getSensitivity());
