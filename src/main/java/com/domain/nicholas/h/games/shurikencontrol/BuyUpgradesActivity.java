@@ -177,15 +177,19 @@ public class BuyUpgradesActivity extends Activity
   }
 
   /**
-   * Records the unlock and then subtracts cost. Afterwards it re-reads money and unlock state so
-   * the screen and the cached totalMoney match the database.
+   * Records the unlock and then subtracts cost, unless an earlier dialog already bought it or spent
+   * the money. Afterwards it re-reads money and unlock state so the screen and the cached
+   * totalMoney match the database.
    */
   private void unlockBalloon(int typeUnlock, int type, int cost)
   {
     DatabaseHolder db = new DatabaseHolder(this);
     db.open();
-    db.updateUnlocks(typeUnlock, type);
-    db.updateMoney(cost * -1);
+    if(!unlocked(db.getUnlocks(typeUnlock), type) && cost <= totalMoney)
+    {
+      db.updateUnlocks(typeUnlock, type);
+      db.updateMoney(cost * -1);
+    }
     db.close();
     setTotalMoney();
     setBalloonCosts();

@@ -378,6 +378,7 @@ public class Objects
 	public void objectsLoaded()
 	{
 		numberOfCyclesObject = 0;
+		numberOfCyclesWarning = 0;
 		stateObjects = STATE_LOADED;
 	}
 	

@@ -230,6 +230,8 @@ public class World {
         balloons.reset();
         objects.reset();
 
+        state = NORMAL;
+        cycleCountState = 0;
         frames.clear();
         soundsToPlay.clear();
     }
