@@ -25,14 +25,14 @@ public class Balloon {
   }
 
   /**
-   * A speedFactor of 1 halves the vertical step using integer division, which rounds toward zero,
-   * so a speedY of -5 moves -2. Any other value moves at full speed.
+   * The FROZEN state halves the vertical step using integer division, which rounds toward zero,
+   * so a speedY of -5 moves -2. Any other state moves at full speed.
    */
-  public void update(int speedFactor) {
+  public void update(int state) {
     int y = speedY;
     int x = speedX;
-    switch (speedFactor) {
-    case 1:
+    switch (state) {
+    case World.FROZEN:
       y = y / 2;
       break;
     }
@@ -45,7 +45,7 @@ public class Balloon {
    * Every black hole's pull is added to the base speed before moving, so the pulls of several
    * holes add together.
    */
-  public void update(int z, ArrayList<Object> blackHoles) {
+  public void update(int state, ArrayList<Object> blackHoles) {
     int y = speedY;
     int x = speedX;
     for(Object blackHole: blackHoles)

@@ -641,16 +641,16 @@ public class Balloons {
 	
 	}
 	/**
-	 * Overrides the template already drawn for the next batch. objectType 0 tries ORANGE and 1
-	 * tries BLACK, each with a 75% chance. Any other value, or a failed roll, draws a normal
-	 * pattern. Either way, the unlock check in chooseSpecialBalloon still applies.
+	 * Overrides the template already drawn for the next batch. Objects.WOOD tries ORANGE and
+	 * Objects.BLACK_HOLE tries BLACK, each with a 75% chance. Any other value, or a failed roll,
+	 * draws a normal pattern. Either way, the unlock check in chooseSpecialBalloon still applies.
 	 */
 	public void objectCreated(int objectType){ 
 		int specialBalloonType = 0;
 		boolean randomed = false;
 		int randomNumber = randomGenerator.nextInt(100);
 		switch(objectType){
-			case 0:
+			case Objects.WOOD:
 				specialBalloonType = ORANGE;
 				if(randomNumber < CHANCE_ORANGE_BALLOON){ // If the number produced is less than 75,
 															// 75 percent chance
@@ -658,7 +658,7 @@ public class Balloons {
 				}
 				break;
 				
-			case 1:
+			case Objects.BLACK_HOLE:
 				specialBalloonType = BLACK;
 				if(randomNumber < CHANCE_BLACK_BALLOON){
 					randomed = true;
@@ -690,9 +690,9 @@ public class Balloons {
 		ArrayList<Balloon> deadBalloons = new ArrayList<Balloon>();
 		setNewBalloons(screenWidth, screenHeight);
 		for (Balloon balloon : balloons) {
-			// Only green balloons are passed the black holes, and only in state 4 while objects
-			// are not loading.
-			if(balloon.getType() == GREEN && !world.getObjects().isLoading() && state == 4){
+			// Only green balloons are passed the black holes, and only in the
+			// GRAVITY_PULL_GREEN_BALLOONS state while objects are not loading.
+			if(balloon.getType() == GREEN && !world.getObjects().isLoading() && state == World.GRAVITY_PULL_GREEN_BALLOONS){
 				balloon.update(state, world.getObjects().getBlackHoles());
 			} else {
 				balloon.update(state);
@@ -717,8 +717,8 @@ public class Balloons {
 		}
 		for(Balloon deadBalloon: deadBalloons){
 			int balloonSize = deadBalloon.getRadius() * 2;
-			world.newFrame(deadBalloon.getX(), deadBalloon.getY(), balloonSize, balloonSize, 3,
-					5, deadBalloon.getType());
+			world.newFrame(deadBalloon.getX(), deadBalloon.getY(), balloonSize, balloonSize, GamePanel.FRAME_EXPLOSION,
+					GamePanel.NUMBER_FRAMES_BALLOON_EXPLOSION, deadBalloon.getType());
 			balloons.remove(deadBalloon);
 			// Recomputed after each removal so lowestBalloon never points at a removed balloon,
 			// and becomes null once the list empties.
@@ -738,8 +738,8 @@ public class Balloons {
 		}
 		for (Balloon deadBalloon : deadBalloons) {
 			int balloonSize = deadBalloon.getRadius() * 2;
-			world.newFrame(deadBalloon.getX(), deadBalloon.getY(), balloonSize, balloonSize, 3,
-					5, deadBalloon.getType());
+			world.newFrame(deadBalloon.getX(), deadBalloon.getY(), balloonSize, balloonSize, GamePanel.FRAME_EXPLOSION,
+					GamePanel.NUMBER_FRAMES_BALLOON_EXPLOSION, deadBalloon.getType());
 			balloons.remove(deadBalloon);
 		}
 	}

@@ -62,10 +62,10 @@ public class BuyUpgradesActivity extends Activity
     db.open();
     int[] unlocks = db.getUnlocks(resources.getInteger(R.integer.unlockBalloons));
     db.close();
-    setCostText(R.id.costBlueBalloon, unlocks, 3, R.integer.costBlueBalloon);
-    setCostText(R.id.costYellowBalloon, unlocks, 4, R.integer.costYellowBalloon);
-    setCostText(R.id.costOrangeBalloon, unlocks, 5, R.integer.costOrangeBalloon);
-    setCostText(R.id.costBlackBalloon, unlocks, 6, R.integer.costBlackBalloon);
+    setCostText(R.id.costBlueBalloon, unlocks, Balloons.BLUE, R.integer.costBlueBalloon);
+    setCostText(R.id.costYellowBalloon, unlocks, Balloons.YELLOW, R.integer.costYellowBalloon);
+    setCostText(R.id.costOrangeBalloon, unlocks, Balloons.ORANGE, R.integer.costOrangeBalloon);
+    setCostText(R.id.costBlackBalloon, unlocks, Balloons.BLACK, R.integer.costBlackBalloon);
   }
   
   private void setCostText(int id, int[] unlocks, int compareItem, int cost)
@@ -206,16 +206,16 @@ public class BuyUpgradesActivity extends Activity
     Resources resources = getResources();
     switch(typeBalloon)
     {
-    case 3:
+    case Balloons.BLUE:
       cost = resources.getInteger(R.integer.costBlueBalloon);
       break;
-    case 4:
+    case Balloons.YELLOW:
       cost = resources.getInteger(R.integer.costYellowBalloon);
       break;
-    case 5:
+    case Balloons.ORANGE:
       cost = resources.getInteger(R.integer.costOrangeBalloon);
       break;
-    case 6:
+    case Balloons.BLACK:
       cost = resources.getInteger(R.integer.costBlackBalloon);
       break;
     }

@@ -364,10 +364,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 				// get index of the object
 				index = objects.indexOf(object);
 				// black holes change their image with the gravity pull state
-				if(object.getType() == 1)
+				if(object.getType() == Objects.BLACK_HOLE)
 				{
 					// if you are moving the blackhole to green
-					if(world.getState() == 4)
+					if(world.getState() == World.GRAVITY_PULL_GREEN_BALLOONS)
 					{
 						// so that it isn't set each time since it won't change.. keep in background and just take out of holder
 						if(!objectsToDraw.get(index).isSetToState())
@@ -445,28 +445,28 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 				// draw the image
 				switch(balloon.getType())
 				{
-					case 1:
+					case Balloons.GREEN:
 						canvas.drawBitmap(greenBalloon, balloonX, balloonY, paint);
 						break;
-					case 2:
+					case Balloons.RED:
 						canvas.drawBitmap(redBalloon, balloonX, balloonY, paint);
 						break;
-					case 3:
+					case Balloons.BLUE:
 						canvas.drawBitmap(blueBalloon, balloonX, balloonY, paint);
 						break;
-					case 4:
+					case Balloons.YELLOW:
 						canvas.drawBitmap(yellowBalloon, balloonX, balloonY, paint);
 						break;
-					case 5:
+					case Balloons.ORANGE:
 						canvas.drawBitmap(orangeBalloon, balloonX, balloonY, paint);
 						break;
-					case 6:
+					case Balloons.BLACK:
 						canvas.drawBitmap(blackBalloon, balloonX, balloonY, paint);
 						break;
 				}
-				// In state 1 the frozen overlay is drawn over every visible balloon, including one
-				// whose type matched no case above.
-				if(world.getState() == 1)
+				// While FROZEN the overlay is drawn over every visible balloon, including one whose
+				// type matched no case above.
+				if(world.getState() == World.FROZEN)
 				{
 					// frozen state
 					canvas.drawBitmap(stateFrozen, balloonX, balloonY, paint);
@@ -495,7 +495,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		// rotate it
 		canvas.rotate((float) shuriken.getAngle(), x, y);
 		// draw it, over power state has its own image
-		if(world.getState() != 3)
+		if(world.getState() != World.SHURIKEN_OVERPOWER)
 		{
 			canvas.drawBitmap(this.shuriken, x, y, paint);
 		}
@@ -542,7 +542,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		int x;
 		int y;
 		// number indexes the explosion arrays, so it must lie in 0 to
-		// NUMBER_FRAMES_BALLOON_EXPLOSION - 1; an object type outside 1 to 6 draws nothing.
+		// NUMBER_FRAMES_BALLOON_EXPLOSION - 1; an object type outside GREEN to BLACK draws nothing.
 		int number = frame.getFrameNumber();
 		// get x and y value
 		x = frame.getX();
@@ -550,22 +550,22 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		// draw the image for the balloon colour
 		switch(frame.getObjectType())
 		{
-			case 1:
+			case Balloons.GREEN:
 				canvas.drawBitmap(greenExplosions[number], x, y, paint);
 				break;
-			case 2:
+			case Balloons.RED:
 				canvas.drawBitmap(redExplosions[number], x, y, paint);
 				break;
-			case 3:
+			case Balloons.BLUE:
 				canvas.drawBitmap(blueExplosions[number], x, y, paint);
 				break;
-			case 4:
+			case Balloons.YELLOW:
 				canvas.drawBitmap(yellowExplosions[number], x, y, paint);
 				break;
-			case 5:
+			case Balloons.ORANGE:
 				canvas.drawBitmap(orangeExplosions[number], x, y, paint);
 				break;
-			case 6:
+			case Balloons.BLACK:
 				canvas.drawBitmap(blackExplosions[number], x, y, paint);
 				break;		
 		}	
@@ -728,15 +728,15 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 							// have a different bitmap for each
 							switch(type)
 							{
-								case 0:
+								case Objects.WOOD:
 									temp = Bitmap.createScaledBitmap(woodenPlank, width, height, true);
 									break;
-								case 1:
+								case Objects.BLACK_HOLE:
 									// if it is gravity pull green balloons use the state image
-									if(world.getState() == 4)
+									if(world.getState() == World.GRAVITY_PULL_GREEN_BALLOONS)
 									{
 										// setToState is always false at this point because it is reset
-										// for each object, so state 4 always yields the gravity pull
+										// for each object, so this state always yields the gravity pull
 										// image with the flag set, which is what drawObjects checks
 										// before swapping back.
 										if(!setToState)

@@ -83,7 +83,7 @@ public class Objects
 	/**
 	 * Holds STATE_NONE, STATE_LOADING or STATE_LOADED.
 	 */
-	private int stateObjects = 0;
+	private int stateObjects = STATE_NONE;
 	
 	private World world;
 	
@@ -234,7 +234,7 @@ public class Objects
 				stateObjects = STATE_NONE;
 			}
 			
-			if (numberOfCyclesObject > NUMBER_OF_CYCLES_LAST_FOR_WOODEN_PLANK)
+			if (numberOfCyclesObject > NUMBER_OF_CYCLES_LAST_FOR_BLACK_HOLE)
 			{
 				destroyBlackHolesAfterTime();
 				stateObjects = STATE_NONE;
@@ -393,7 +393,7 @@ public class Objects
 		Point[] coordinatePoints = objectToDestroy.getCoordinatePoints();
 		// The animation uses the first corner, size and angle, with position and size truncated to
 		// int.
-		world.newFrame((int) coordinatePoints[0].getX(), (int) coordinatePoints[0].getY(), (int) objectToDestroy.getWidth(), (int) objectToDestroy.getHeight(), objectToDestroy.getAngle(), 4, 5, objectToDestroy.getType());
+		world.newFrame((int) coordinatePoints[0].getX(), (int) coordinatePoints[0].getY(), (int) objectToDestroy.getWidth(), (int) objectToDestroy.getHeight(), objectToDestroy.getAngle(), GamePanel.FRAME_WOODEN_PLANK_BREAKING, GamePanel.NUMBER_OF_FRAMES_WOODEN_PLANK_BREAKING, objectToDestroy.getType());
 		
 		//then erases it from the array list
 		woodenPlankObjects.remove(objectToDestroy);
@@ -403,7 +403,7 @@ public class Objects
 	{
 		//Displays the black hole animation where it was positioned
 		Point[] coordinatePoints = objectToDestroy.getCoordinatePoints();
-		world.newFrame((int) coordinatePoints[0].getX(), (int) coordinatePoints[0].getY(), (int) objectToDestroy.getWidth(), (int) objectToDestroy.getHeight(), objectToDestroy.getAngle(), 5, 7, objectToDestroy.getType());
+		world.newFrame((int) coordinatePoints[0].getX(), (int) coordinatePoints[0].getY(), (int) objectToDestroy.getWidth(), (int) objectToDestroy.getHeight(), objectToDestroy.getAngle(), GamePanel.FRAME_BLACK_HOLE_ENDING, GamePanel.NUMBER_OF_FRAMES_BLACK_HOLE_ENDING, objectToDestroy.getType());
 		
 		//then erases from the array list
 		blackHoleObjects.remove(objectToDestroy);
@@ -443,7 +443,7 @@ public class Objects
 		woodenPlankObjects.clear();
 		blackHoleObjects.clear();
 		
-		stateObjects = 0;
+		stateObjects = STATE_NONE;
 		
 		objectsAvailable = 0;
 		numberOfCyclesAvailability = 0;

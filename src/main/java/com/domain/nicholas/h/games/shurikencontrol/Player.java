@@ -139,8 +139,8 @@ public class Player
 	}
 	
 	/**
-	 * Type 1 scores, type 2 costs a life, types 3–6 map to state changes 1–4, and any other type
-	 * does nothing.
+	 * GREEN scores, RED costs a life, BLUE, YELLOW, ORANGE and BLACK start the FROZEN, GOLD,
+	 * SHURIKEN_OVERPOWER and GRAVITY_PULL_GREEN_BALLOONS states, and any other type does nothing.
 	 */
 	public void hitBalloon(Balloon balloon)
 	{
@@ -148,29 +148,29 @@ public class Player
 		
 		switch (balloonType)
 		{
-			case 1:
+			case Balloons.GREEN:
 				addScore(balloon);
 				break;
 				
-			case 2:
+			case Balloons.RED:
 				loseLife();
-				world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), 1, 20, "-1");
+				world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), GamePanel.FRAME_LOSE_LIFE_TEXT, GamePanel.NUMBER_OF_FRAMES_TEXT, "-1");
 				break;
 				
-			case 3:
-				world.setStateChange(1);
+			case Balloons.BLUE:
+				world.setStateChange(World.FROZEN);
 				break;
 				
-			case 4:
-				world.setStateChange(2);
+			case Balloons.YELLOW:
+				world.setStateChange(World.GOLD);
 				break;
 				
-			case 5:
-				world.setStateChange(3);
+			case Balloons.ORANGE:
+				world.setStateChange(World.SHURIKEN_OVERPOWER);
 				break;
 				
-			case 6:
-				world.setStateChange(4);
+			case Balloons.BLACK:
+				world.setStateChange(World.GRAVITY_PULL_GREEN_BALLOONS);
 				break;
 				
 			default:
@@ -211,7 +211,7 @@ public class Player
 				increaseLives();
 		}
 		
-		world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), 0, 20, new StringBuilder().append(score).toString());
+		world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), GamePanel.FRAME_SCORE_TEXT, GamePanel.NUMBER_OF_FRAMES_TEXT, new StringBuilder().append(score).toString());
 	}
 	
 	private void increaseLives()

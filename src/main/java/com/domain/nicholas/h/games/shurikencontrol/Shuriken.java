@@ -117,9 +117,9 @@ public class Shuriken extends Object
 				{
 					if (object.checkCollision(object.getCoordinatePoints(), getCoordinatePoints()) == true)
 					{						
-						// Outside state 3 a plank stops the shuriken by undoing this cycle's move;
-						// in state 3 the plank is destroyed instead.
-						if (state != 3)
+						// Outside SHURIKEN_OVERPOWER a plank stops the shuriken by undoing this
+						// cycle's move; in that state the plank is destroyed instead.
+						if (state != World.SHURIKEN_OVERPOWER)
 						{
 							move(-speedX, -speedY);
 						}
