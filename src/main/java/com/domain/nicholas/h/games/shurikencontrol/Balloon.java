@@ -70,11 +70,11 @@ public class Balloon {
     speed[1] = 0;
     Point balloonMiddle = new Point(x + radius, y + radius);
     Point blackHoleMiddle = blackHole.findMiddlePoint(blackHole.getCoordinatePoints());   
-    double maxSpeed = Math.sqrt(blackHole.getWidth() * blackHole.getWidth() + blackHole.getHeight()* blackHole.getHeight());
+    double maxInfluence = Math.sqrt(blackHole.getWidth() * blackHole.getWidth() + blackHole.getHeight()* blackHole.getHeight());
     double distance =  blackHole.distance(balloonMiddle, blackHoleMiddle);
     if(distance > radius)
     {
-      double maxDistance = maxSpeed / (distance / 7.0);
+      double influence = maxInfluence / (distance / 7.0);
       double xFactor = 1.0;
       double yFactor = blackHole.findGradient(balloonMiddle, blackHoleMiddle);
       // If the hole is straight above or below the balloon, xFactor becomes 0 and the pull is
@@ -97,21 +97,21 @@ public class Balloon {
       {
         if(blackHoleMiddle.getY() > balloonMiddle.getY())
         {
-          yFactor = maxDistance;
+          yFactor = influence;
         }
         else
         {
-          yFactor = -maxDistance;
+          yFactor = -influence;
         }
       }
-      // Dividing by |x| + |y| makes the two parts share maxDistance. The casts then truncate
+      // Dividing by |x| + |y| makes the two parts share influence. The casts then truncate
       // toward zero, so a pull below 1 moves nothing.
       double sums = Math.abs(yFactor) + Math.abs(xFactor);
       if(xFactor != 0)
       {
-        xFactor = (xFactor / sums) * maxDistance;
+        xFactor = (xFactor / sums) * influence;
       }
-      yFactor = (yFactor / sums) * maxDistance;
+      yFactor = (yFactor / sums) * influence;
       speed[0] = (int)xFactor;
       speed[1] = (int)yFactor;
     }
@@ -120,19 +120,18 @@ public class Balloon {
   }
   
   /**
-   * balloonRadius holds half the shuriken's width here. The box test is a quick reject, and the
-   * circle test decides: it is a hit when the centres are at most that half-width plus radius
-   * apart.
+   * The box test is a quick reject, and the circle test decides: it is a hit when the centres are
+   * at most the shuriken's half-width plus radius apart.
    */
   public boolean hit(Shuriken shuriken) {
     Point shurikenMiddleCoord = shuriken.findMiddlePoint(shuriken.getCoordinatePoints());
     int shurikenX = (int)shurikenMiddleCoord.getX();
     int shurikenY = (int)shurikenMiddleCoord.getY();
-    int balloonRadius = (int)shuriken.getWidth() / 2;
-    int difference = balloonRadius + radius;
-    int left = x - balloonRadius;
+    int shurikenRadius = (int)shuriken.getWidth() / 2;
+    int difference = shurikenRadius + radius;
+    int left = x - shurikenRadius;
     int right = x + difference + radius;
-    int top = y - balloonRadius;
+    int top = y - shurikenRadius;
     int bottom = y + difference + radius;
     boolean hit = false;
     if(shurikenX > left && shurikenX < right && shurikenY > top && shurikenY < bottom)

@@ -68,18 +68,18 @@ public class BuyUpgradesActivity extends Activity
     setCostText(R.id.costBlackBalloon, unlocks, Balloons.BLACK, R.integer.costBlackBalloon);
   }
   
-  private void setCostText(int id, int[] unlocks, int compareItem, int cost)
+  private void setCostText(int id, int[] unlocks, int compareItem, int costId)
   {
     Resources resources = getResources();
-    TextView costBlueText = (TextView)findViewById(id);
+    TextView costText = (TextView)findViewById(id);
     if(unlocked(unlocks, compareItem))
     {
-      costBlueText.setText("Unlocked");
+      costText.setText("Unlocked");
     }
     else
     {
-      int blueCost = resources.getInteger(cost);
-      costBlueText.setText(blueCost + "");
+      int cost = resources.getInteger(costId);
+      costText.setText(cost + "");
     }
   }
   

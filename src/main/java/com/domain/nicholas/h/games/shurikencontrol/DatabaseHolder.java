@@ -116,19 +116,19 @@ public class DatabaseHolder extends SQLiteOpenHelper
   {
     ContentValues value = new ContentValues();
     Resources resources = context.getResources();
-    int unLocked = resources.getInteger(R.integer.unlockLocked);
-    int unLockedType = resources.getInteger(R.integer.unlockUnLocked);
+    int locked = resources.getInteger(R.integer.unlockLocked);
+    int unlocked = resources.getInteger(R.integer.unlockUnLocked);
     if(!unlockExists(typeUnlock, typeType))
     {
       db.execSQL("INSERT INTO " + TABLE_TWO_NAME + " (" +
           TABLE_TWO_ROW_ONE + ", " + 
           TABLE_TWO_ROW_TWO + ", " +
           TABLE_TWO_ROW_THREE + ") VALUES (" + 
-          typeUnlock + ", " + typeType + ", " + unLocked +");");
+          typeUnlock + ", " + typeType + ", " + locked +");");
     }
     try
     {
-      value.put(TABLE_TWO_ROW_THREE, unLockedType);
+      value.put(TABLE_TWO_ROW_THREE, unlocked);
       db.update(TABLE_TWO_NAME, value, TABLE_TWO_ROW_ONE + "=" + typeUnlock + " AND " + TABLE_TWO_ROW_TWO + "=" + typeType, null);
     }
     catch(Exception e)
@@ -278,9 +278,9 @@ public class DatabaseHolder extends SQLiteOpenHelper
   public int[] getUnlocks(int typeUnlock)
   {
     Resources resources = context.getResources();
-    int unLockedType = resources.getInteger(R.integer.unlockUnLocked);
+    int unlocked = resources.getInteger(R.integer.unlockUnLocked);
     Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_TWO_NAME + " WHERE " + TABLE_TWO_ROW_ONE + "=" + typeUnlock + " AND " + 
-        TABLE_TWO_ROW_THREE + "=" + unLockedType, null);
+        TABLE_TWO_ROW_THREE + "=" + unlocked, null);
     int count = cursor.getCount();
     int[] unlocks = null;
     int i = 0;
@@ -368,13 +368,13 @@ public class DatabaseHolder extends SQLiteOpenHelper
     Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_FIVE_NAME, null);
     try
     {
-      int sensitivitColumnIndex = cursor.getColumnIndex(TABLE_FIVE_ROW_ONE);
+      int sensitivityColumnIndex = cursor.getColumnIndex(TABLE_FIVE_ROW_ONE);
       cursor.moveToFirst();
       if(cursor != null)
       {
         do
         {
-          sensitivity = cursor.getInt(sensitivitColumnIndex);
+          sensitivity = cursor.getInt(sensitivityColumnIndex);
         } while(cursor.moveToNext());
       }
     }
@@ -403,13 +403,13 @@ public class DatabaseHolder extends SQLiteOpenHelper
     int money = 0;
      try
     {
-      int threeColumnIndex = cursor.getColumnIndex(TABLE_THREE_ROW_ONE);
+      int moneyColumnIndex = cursor.getColumnIndex(TABLE_THREE_ROW_ONE);
       cursor.moveToFirst();
       if(cursor != null)
       {
         do
         {
-          money = cursor.getInt(threeColumnIndex);
+          money = cursor.getInt(moneyColumnIndex);
         } while(cursor.moveToNext());
       }
     }
@@ -461,11 +461,11 @@ public class DatabaseHolder extends SQLiteOpenHelper
     int id = -1;
     try
     {
-      int scoreColumnIndex = cursor.getColumnIndex(TABLE_ONE_ROW_ONE);
+      int idColumnIndex = cursor.getColumnIndex(TABLE_ONE_ROW_ONE);
       cursor.moveToFirst();
       if(cursor != null)
       {
-        id = cursor.getInt((scoreColumnIndex));
+        id = cursor.getInt(idColumnIndex);
       }
     }
     catch(Exception e)

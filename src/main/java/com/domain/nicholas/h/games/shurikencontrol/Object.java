@@ -35,8 +35,8 @@ public class Object {
 		width = findWidth();
 		height = findHeight();
 
-		double degrees = Math.toRadians(angle);
-		rotate(degrees);
+		double radians = Math.toRadians(angle);
+		rotate(radians);
 		this.type = type;
 	}
 	
@@ -48,9 +48,9 @@ public class Object {
 		width = findWidth();
 		height = findHeight();
 		
-		double degrees = Math.toRadians(angle);
+		double radians = Math.toRadians(angle);
 		
-		rotate(degrees);
+		rotate(radians);
 	}
 	
 	public Object(){
@@ -266,7 +266,7 @@ public class Object {
 			p1 = coordinatePoints[i];
 			p2 = coordinatePoints[nextEdge];
 			edge = subtract(p1, p2);
-			axes[i] = normalise(edge);
+			axes[i] = perpendicular(edge);
 		}
 		
 		for (int i = 0; i < coordinatePointsOther.length; i ++){
@@ -278,7 +278,7 @@ public class Object {
 			p1 = coordinatePointsOther[i];
 			p2 = coordinatePointsOther[nextEdge];
 			edge = subtract(p1, p2);
-			axes2[i] = normalise(edge);
+			axes2[i] = perpendicular(edge);
 		}
 
 		for (int i = 0; i < axes.length; i ++){
@@ -367,7 +367,7 @@ public class Object {
 	 * Gives the edge turned 90 degrees as (-y, x), not scaled to length 1. Scaling changes both
 	 * projections alike, so the overlap test is unaffected.
 	 */
-	private Point normalise(Point point){
+	private Point perpendicular(Point point){
 		
 		Point temp =  new Point((-1 * point.getY()), point.getX());
 		return temp;
@@ -388,15 +388,15 @@ public class Object {
 	protected double findGradient(Point pointOne, Point pointTwo){
 		
 		double gradient;
-		double x;
-		double y;
+		double differenceY;
+		double differenceX;
 		
-		x = pointOne.getY() - pointTwo.getY();
-		y = pointOne.getX() - pointTwo.getX();
+		differenceY = pointOne.getY() - pointTwo.getY();
+		differenceX = pointOne.getX() - pointTwo.getX();
 		
 		// Double division: equal x values give infinity and identical points give NaN, with no
 		// exception. For example, (0,0) and (2,4) give 2.
-		gradient = x / y;
+		gradient = differenceY / differenceX;
 		
 		return gradient;
 	}

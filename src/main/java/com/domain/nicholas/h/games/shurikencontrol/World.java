@@ -141,9 +141,9 @@ public class World {
         cycleCountState = 0;
     }
 
-    private void setRadius(int balloonRadius, int shurikenSize){
+    private void setRadius(int balloonSize, int shurikenSize){
         player.setShurikenSize(shurikenSize);
-        balloons.setRadius(balloonRadius);
+        balloons.setRadius(balloonSize);
     }
 
     public void newFrame(int x, int y, int width, int height, int frameType, int maxFrames, int objectType){
