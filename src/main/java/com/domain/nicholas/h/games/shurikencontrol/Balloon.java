@@ -88,7 +88,6 @@ public class Balloon {
         xFactor = 0.0;
         yFactor = 0.0;
       }
-      double m = xFactor * yFactor;
       if(xFactor != 0)
       {
         yFactor = xFactor * yFactor;

@@ -145,10 +145,9 @@ public class DatabaseHolder extends SQLiteOpenHelper
     }
     ContentValues value = new ContentValues();
     int oldType = getDeviceType();
-    int newType = type;
     try
     {
-      value.put(TABLE_FOUR_ROW_ONE, newType);
+      value.put(TABLE_FOUR_ROW_ONE, type);
       db.update(TABLE_FOUR_NAME, value, TABLE_FOUR_ROW_ONE + "=" + oldType, null);
     }
     catch(Exception e)
@@ -181,10 +180,9 @@ public class DatabaseHolder extends SQLiteOpenHelper
     }
     ContentValues value = new ContentValues();
     int oldSensitivity = getSensitivity();
-    int newSensitivity = sensitivity;
     try
     {
-      value.put(TABLE_FIVE_ROW_ONE, newSensitivity);
+      value.put(TABLE_FIVE_ROW_ONE, sensitivity);
       db.update(TABLE_FIVE_NAME, value, TABLE_FIVE_ROW_ONE + "=" + oldSensitivity, null);
     }
     catch(Exception e)
@@ -437,8 +435,7 @@ public class DatabaseHolder extends SQLiteOpenHelper
       {
         do
         {
-          int temp = cursor.getInt(scoreColumnIndex);
-          score[i] = temp;
+          score[i] = cursor.getInt(scoreColumnIndex);
           i++;
         } while(cursor.moveToNext());
       }

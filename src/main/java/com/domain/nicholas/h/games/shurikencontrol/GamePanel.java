@@ -330,7 +330,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private void drawObjects(Canvas canvas)
 	{
 		// get all objects
-		ArrayList<com.domain.nicholas.h.games.shurikencontrol.Object> objects = world.getObjects().getAllObjects();
+		ArrayList<Object> objects = world.getObjects().getAllObjects();
 		// points
 		Point[] coordinatePoints;
 		// x, y, rotate degrees

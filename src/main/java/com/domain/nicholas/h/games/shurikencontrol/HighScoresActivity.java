@@ -32,7 +32,7 @@ public class HighScoresActivity extends Activity {
 		
 		for(int i = 0; i < scoresTextViews.length; i ++){
 			TextView scoreText = (TextView) findViewById(scoresTextViews[i]);
-			scoreText.setText(new StringBuilder(String.valueOf(scores[i])).toString());
+			scoreText.setText(String.valueOf(scores[i]));
 		}
 		database.close();
 	}

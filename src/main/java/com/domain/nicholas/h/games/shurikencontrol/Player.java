@@ -211,7 +211,7 @@ public class Player
 				increaseLives();
 		}
 		
-		world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), GamePanel.FRAME_SCORE_TEXT, GamePanel.NUMBER_OF_FRAMES_TEXT, new StringBuilder().append(score).toString());
+		world.newTextFrame(balloon.getX(), balloon.getY(), balloon.getRadius(), balloon.getRadius(), GamePanel.FRAME_SCORE_TEXT, GamePanel.NUMBER_OF_FRAMES_TEXT, String.valueOf(score));
 	}
 	
 	private void increaseLives()

@@ -68,11 +68,11 @@ public class Shuriken extends Object
 		
 		if (value > highestValue)
 		{
-			value = 10;
+			value = highestValue;
 		}
 		if (value < lowestValue)
 		{
-			value = -10;
+			value = lowestValue;
 		}
 		
 		return value;

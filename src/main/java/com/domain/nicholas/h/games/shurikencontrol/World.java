@@ -21,9 +21,9 @@ public class World {
      * Effect durations are counted in update cycles of 50 ms each, so 5000 ms gives 100 cycles,
      * 3000 gives 60 and 15000 gives 300.
      */
-    private final int NUMBER_OF_CYCLES_STATE_FROZEN = (int) (STATE_LASTS_MILLI_FROZEN / 50);
-    private final int NUMBER_OF_CYCLES_SHURIKEN_OVERPOWER = (int) (STATE_LASTS_MILLI_SHURIKEN_OVERPOWER / 50);
-    private final int NUMBER_OF_CYCLES_GRAVITY_PULL_GREEN_BALLOONS = (int) (STATE_LASTS_MILLI_GRAVITY_PULL_GREEN_BALLOONS / 50);
+    private final int NUMBER_OF_CYCLES_STATE_FROZEN = STATE_LASTS_MILLI_FROZEN / 50;
+    private final int NUMBER_OF_CYCLES_SHURIKEN_OVERPOWER = STATE_LASTS_MILLI_SHURIKEN_OVERPOWER / 50;
+    private final int NUMBER_OF_CYCLES_GRAVITY_PULL_GREEN_BALLOONS = STATE_LASTS_MILLI_GRAVITY_PULL_GREEN_BALLOONS / 50;
 
     private int state;
     private Player player;
