@@ -62,24 +62,24 @@ public class BuyUpgradesActivity extends Activity
     db.open();
     int[] unlocks = db.getUnlocks(resources.getInteger(R.integer.unlockBalloons));
     db.close();
-    setCostText(R.id.costBlueBalloon, unlocks, Balloons.BLUE, R.integer.costBlueBalloon);
-    setCostText(R.id.costYellowBalloon, unlocks, Balloons.YELLOW, R.integer.costYellowBalloon);
-    setCostText(R.id.costOrangeBalloon, unlocks, Balloons.ORANGE, R.integer.costOrangeBalloon);
-    setCostText(R.id.costBlackBalloon, unlocks, Balloons.BLACK, R.integer.costBlackBalloon);
+    setCostText(R.id.costBlueBalloon, unlocks, 3, R.integer.costBlueBalloon);
+    setCostText(R.id.costYellowBalloon, unlocks, 4, R.integer.costYellowBalloon);
+    setCostText(R.id.costOrangeBalloon, unlocks, 5, R.integer.costOrangeBalloon);
+    setCostText(R.id.costBlackBalloon, unlocks, 6, R.integer.costBlackBalloon);
   }
   
-  private void setCostText(int id, int[] unlocks, int compareItem, int costId)
+  private void setCostText(int id, int[] unlocks, int compareItem, int cost)
   {
     Resources resources = getResources();
-    TextView costText = (TextView)findViewById(id);
+    TextView costBlueText = (TextView)findViewById(id);
     if(unlocked(unlocks, compareItem))
     {
-      costText.setText("Unlocked");
+      costBlueText.setText("Unlocked");
     }
     else
     {
-      int cost = resources.getInteger(costId);
-      costText.setText(cost + "");
+      int blueCost = resources.getInteger(cost);
+      costBlueText.setText(blueCost + "");
     }
   }
   
@@ -206,16 +206,16 @@ public class BuyUpgradesActivity extends Activity
     Resources resources = getResources();
     switch(typeBalloon)
     {
-    case Balloons.BLUE:
+    case 3:
       cost = resources.getInteger(R.integer.costBlueBalloon);
       break;
-    case Balloons.YELLOW:
+    case 4:
       cost = resources.getInteger(R.integer.costYellowBalloon);
       break;
-    case Balloons.ORANGE:
+    case 5:
       cost = resources.getInteger(R.integer.costOrangeBalloon);
       break;
-    case Balloons.BLACK:
+    case 6:
       cost = resources.getInteger(R.integer.costBlackBalloon);
       break;
     }

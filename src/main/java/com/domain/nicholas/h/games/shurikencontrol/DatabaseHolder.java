@@ -116,19 +116,19 @@ public class DatabaseHolder extends SQLiteOpenHelper
   {
     ContentValues value = new ContentValues();
     Resources resources = context.getResources();
-    int locked = resources.getInteger(R.integer.unlockLocked);
-    int unlocked = resources.getInteger(R.integer.unlockUnLocked);
+    int unLocked = resources.getInteger(R.integer.unlockLocked);
+    int unLockedType = resources.getInteger(R.integer.unlockUnLocked);
     if(!unlockExists(typeUnlock, typeType))
     {
       db.execSQL("INSERT INTO " + TABLE_TWO_NAME + " (" +
           TABLE_TWO_ROW_ONE + ", " + 
           TABLE_TWO_ROW_TWO + ", " +
           TABLE_TWO_ROW_THREE + ") VALUES (" + 
-          typeUnlock + ", " + typeType + ", " + locked +");");
+          typeUnlock + ", " + typeType + ", " + unLocked +");");
     }
     try
     {
-      value.put(TABLE_TWO_ROW_THREE, unlocked);
+      value.put(TABLE_TWO_ROW_THREE, unLockedType);
       db.update(TABLE_TWO_NAME, value, TABLE_TWO_ROW_ONE + "=" + typeUnlock + " AND " + TABLE_TWO_ROW_TWO + "=" + typeType, null);
     }
     catch(Exception e)
@@ -276,9 +276,9 @@ public class DatabaseHolder extends SQLiteOpenHelper
   public int[] getUnlocks(int typeUnlock)
   {
     Resources resources = context.getResources();
-    int unlocked = resources.getInteger(R.integer.unlockUnLocked);
+    int unLockedType = resources.getInteger(R.integer.unlockUnLocked);
     Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_TWO_NAME + " WHERE " + TABLE_TWO_ROW_ONE + "=" + typeUnlock + " AND " + 
-        TABLE_TWO_ROW_THREE + "=" + unlocked, null);
+        TABLE_TWO_ROW_THREE + "=" + unLockedType, null);
     int count = cursor.getCount();
     int[] unlocks = null;
     int i = 0;
@@ -401,13 +401,13 @@ public class DatabaseHolder extends SQLiteOpenHelper
     int money = 0;
      try
     {
-      int moneyColumnIndex = cursor.getColumnIndex(TABLE_THREE_ROW_ONE);
+      int threeColumnIndex = cursor.getColumnIndex(TABLE_THREE_ROW_ONE);
       cursor.moveToFirst();
       if(cursor != null)
       {
         do
         {
-          money = cursor.getInt(moneyColumnIndex);
+          money = cursor.getInt(threeColumnIndex);
         } while(cursor.moveToNext());
       }
     }
